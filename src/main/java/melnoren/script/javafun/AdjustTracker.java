@@ -56,9 +56,9 @@ public class AdjustTracker {
         // AppContextHolder.context must already be set before this runs. Events count as
         // production traffic, not sandbox.
         AdjustConfig config = new AdjustConfig(AppContextHolder.context, appToken, AdjustConfig.ENVIRONMENT_PRODUCTION);
+        config.setLogLevel(LogLevel.WARN);
         Adjust.onCreate(config);
         GlobalApplication.getInstance().registerActivityLifecycleCallbacks(new AdjustTracker.AdjustLifecycleCallbacks());
-        config.setLogLevel(LogLevel.WARN);
     }
 
     /**

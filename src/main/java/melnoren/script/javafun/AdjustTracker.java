@@ -51,14 +51,13 @@ public class AdjustTracker {
      * 初始化
      */
     public static void initAdjust() {
-        Log.i("AdjustMrg ", "Adjust_AppToken：" + AdjustTracker.appToken);
-        String appToken = AdjustTracker.appToken;
+        Log.i("AdjustMrg ", "Adjust_AppToken：" + appToken);
         // AppContextHolder.context must already be set before this runs. Events count as
         // production traffic, not sandbox.
         AdjustConfig config = new AdjustConfig(AppContextHolder.context, appToken, AdjustConfig.ENVIRONMENT_PRODUCTION);
         config.setLogLevel(LogLevel.WARN);
         Adjust.onCreate(config);
-        GlobalApplication.getInstance().registerActivityLifecycleCallbacks(new AdjustTracker.AdjustLifecycleCallbacks());
+        GlobalApplication.getInstance().registerActivityLifecycleCallbacks(new AdjustLifecycleCallbacks());
     }
 
     /**

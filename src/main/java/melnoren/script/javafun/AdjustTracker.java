@@ -21,11 +21,11 @@ public class AdjustTracker {
     public static void trackCustomEvent(String token, String dollars) {
         Log.i("CustomEvent ", "key:" + token);
 
-        AdjustEvent iapEvent = new AdjustEvent(token);
+        AdjustEvent event = new AdjustEvent(token);
         // The dollars string is sent only as the callback id, not as revenue, so Adjust does not
         // count it as money.
-        iapEvent.setCallbackId(dollars);
-        Adjust.trackEvent(iapEvent);
+        event.setCallbackId(dollars);
+        Adjust.trackEvent(event);
     }
 
     /*
@@ -33,11 +33,11 @@ public class AdjustTracker {
      */
     public static void trackAdRevenue(String token, int revenue, String currency) {
         Log.i("Ad_Revenue ", "key:" + token + ", num: " + revenue + ", cy: " + currency);
-        AdjustEvent iapEvent = new AdjustEvent(token);
+        AdjustEvent event = new AdjustEvent(token);
         // Revenue is an int, so only whole amounts can be reported; 3 is sent as 3.0 in the given
         // currency.
-        iapEvent.setRevenue(revenue, currency);
-        Adjust.trackEvent(iapEvent);
+        event.setRevenue(revenue, currency);
+        Adjust.trackEvent(event);
     }
 
     /*
